@@ -1,0 +1,21 @@
+package com.vivo.authentication.pay;
+
+public abstract class BaseVerifier {
+    public void start() {
+        if (check()) {
+            onSuccess();
+        } else {
+            onFailure();
+        }
+    }
+
+    public abstract boolean check();
+    
+    protected void onSuccess() 
+    {
+    }
+    
+    protected void onFailure() 
+    {
+    }
+}

@@ -1,0 +1,163 @@
+package com.vivo.authentication.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.vivo.authentication.AuthenticationCenter;
+import com.vivo.authentication.Logger;
+import com.vivo.authentication.stats.TraceReport;
+import com.vivo.authentication.util.JsonSorter;
+import com.vivo.authentication.util.JsonUtils;
+import com.vivo.authentication.util.SignatureVerifier;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class VerifyTask extends AsyncTask {
+
+    final PayVerify verify;
+    
+    public VerifyTask(PayVerify verify) {
+        this.verify = verify;
+    }
+    
+    protected VerifyResult runVerify(Object[] params) {
+        bindService();
+        VerifyResult result = null;
+        try {
+            String url = null;
+            int code;
+            if (verify.authService == null) {
+                code = 8;
+                Logger.logDebug(PayVerify.TAG, "Binding Serivce Timeout");
+            } else 
+            {
+                String kObj = verify.authService.checkAuth(verify.packageName, verify.openId);
+                JSONObject obj = new JSONObject(kObj);
+                int resultCode = JsonUtils.optInt(obj, "responseCode");
+                // 1：直接返回结果码；0：返回需验签的数据
+                if (resultCode == 1) {
+                    code = JsonUtils.optInt(obj, "content");
+                    url = JsonUtils.optString(obj, "account_switch_guide_url");
+                } else if (resultCode == 0) {
+                    JSONObject dataNode = JsonUtils.optJsonObject(obj, "data");
+                    JSONObject responseNode = JsonUtils.optJsonObject(dataNode, "response");
+                    responseNode = JsonSorter.sortKeys(responseNode);
+                    String dataStr = String.valueOf(responseNode);
+                    String ss = JsonUtils.optString(dataNode, "ss");
+                    String returnedOpenId = JsonUtils.optString(responseNode, "openId");
+                    String returnedAppId = JsonUtils.optString(responseNode, "devAppId");
+
+                    boolean rsaVerifyResult = SignatureVerifier.verifySignature(dataStr, ss, verify.publicKey);
+                    boolean openIdVerifyResult = TextUtils.equals(returnedOpenId, verify.openId);
+                    boolean appIdVerifyResult = TextUtils.equals(returnedAppId, verify.appId) && !TextUtils.isEmpty(returnedAppId);
+                    Logger.logDebug(PayVerify.TAG, "RSA check result is " + String.valueOf(rsaVerifyResult)
+                            + "; openIdVerifyResult = " + openIdVerifyResult
+                            + "; appIdVerifyResult = " + appIdVerifyResult);
+                    if (rsaVerifyResult && openIdVerifyResult && appIdVerifyResult) {
+                        boolean authResult = JsonUtils.optBoolean(responseNode, "authResult");
+                        if (authResult) {
+                            code = 6;
+                        } else {
+                            code = 5;
+                        }
+                    } else {
+                        HashMap params2 = new HashMap();
+                        params2.put("origin", "1022");
+                        params2.put("rsaVerify", String.valueOf(rsaVerifyResult));
+                        params2.put("openIdVerify", String.valueOf(openIdVerifyResult));
+                        params2.put("appIdVerify", String.valueOf(appIdVerifyResult));
+                        TraceReport.report(params2);
+                        code = 4;
+                    }
+                } else {
+                    code = 7;
+                    Logger.logError(PayVerify.TAG, "responseCode = " + resultCode);
+                }
+            }
+            result = new VerifyResult(verify);
+            result.code = code;
+            result.url = url;
+        } catch (RemoteException e) {
+            Logger.logError(PayVerify.TAG, e.toString());
+            verify.bound = false;
+        } catch (Exception e) {
+            Logger.logError(PayVerify.TAG, e.toString());
+            verify.bound = false;
+        }
+        return result;
+    }
+    
+    private void bindService() {
+        CountDownLatch latch = new CountDownLatch(1);
+        Intent intent = new Intent("com.vivo.game.client.AuthenticationService");
+        intent.setPackage("com.vivo.game");
+        verify.serviceConnection = new PayServiceConnection(verify, latch);
+        verify.context.bindService(intent, verify.serviceConnection, Context.BIND_AUTO_CREATE);
+        try {
+            latch.await(10000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Logger.logError(PayVerify.TAG, e.toString());
+        }
+    }
+    
+    protected void dispatchResult(VerifyResult result) {
+        int code = 7;
+        String url = null;
+        if (result != null) {
+            code = result.code;
+            url = result.url;
+        }
+        Logger.logDebug(PayVerify.TAG, "responseCode = " + code);
+        switch (code) {
+        case 6:
+            AuthenticationCenter.getInstance().onVerifySucceed();
+            break;
+        case 1:
+            verify.showUrlDialog(url);
+            break;
+        case 2:
+            verify.showPackageDialog(verify.packageName);
+            break;
+        case 5:
+            verify.showPackageGuide(verify.packageName);
+            break;
+        case 4:
+            AuthenticationCenter.getInstance().onVerifyFinish(2);
+            break;
+        case 3:
+            AuthenticationCenter.getInstance().onVerifyFinish(3);
+            break;
+        case 8:
+            AuthenticationCenter.getInstance().onVerifyFinish(5);
+            break;
+        default:
+            AuthenticationCenter.getInstance().onVerifyFinish(4);
+            break;
+        }
+        if (verify.bound) {
+            Logger.logDebug(PayVerify.TAG, "onPostExecute: release bindService ");
+            if (verify.serviceConnection != null) {
+                verify.context.unbindService(verify.serviceConnection);
+            }
+            verify.bound = false;
+        }
+    }
+    
+    protected void onPostExecute(Object result) {
+        dispatchResult((VerifyResult) result);
+    };
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        VerifyResult result = runVerify(params);
+        return result;
+    }
+    
+}

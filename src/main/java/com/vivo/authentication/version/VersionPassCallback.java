@@ -1,0 +1,5 @@
+package com.vivo.authentication.version;
+
+public interface VersionPassCallback {
+    void onVersionPass();
+}
