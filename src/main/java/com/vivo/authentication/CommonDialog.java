@@ -52,7 +52,7 @@ public class CommonDialog extends Dialog {
         messageView.setText(message);
     }
 
-    public void setOkButton(String okText, OnClickListener listener) {
+    public void setOkButton(String okText, View.OnClickListener listener) {
         okButton.setText(okText);
         // A null listener leaves the button's current listener in place.
         if (listener != null) {
@@ -60,7 +60,7 @@ public class CommonDialog extends Dialog {
         }
     }
 
-    public void setCloseListener(OnClickListener listener) {
+    public void setCloseListener(View.OnClickListener listener) {
             closeButton.setOnClickListener(listener);
     }
 }

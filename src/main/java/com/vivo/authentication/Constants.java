@@ -8,9 +8,12 @@ public class Constants {
 
     public static final int APP_VERSION_CODE = 660;
 
-    public static final String CONFIG_ENTRY_URL = "https://main.gamecenter.example/clientRequest/config/entry";
+    /**
+     * The config entry and operation-log servers. A run may point these at other hosts.
+     */
+    public static String CONFIG_ENTRY_URL = "https://main.gamecenter.example/clientRequest/config/entry";
 
-    public static final String USER_OPERATION_LOG_URL = "https://st.gamecenter.example/clientRequest/userOperationLog";
+    public static String USER_OPERATION_LOG_URL = "https://st.gamecenter.example/clientRequest/userOperationLog";
     //gc1014，开始验证
     public static final String EVENT_VERIFY_START = "1014";
 

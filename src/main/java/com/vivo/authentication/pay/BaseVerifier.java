@@ -1,7 +1,7 @@
 package com.vivo.authentication.pay;
 
 public abstract class BaseVerifier {
-    public void start() {
+    public void startVerify() {
         if (check()) {
             onSuccess();
         } else {

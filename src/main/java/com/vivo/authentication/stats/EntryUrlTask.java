@@ -2,6 +2,7 @@ package com.vivo.authentication.stats;
 
 import android.os.AsyncTask;
 
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.ResultListener;
 import com.vivo.authentication.util.JsonUtils;
@@ -32,7 +33,7 @@ public class EntryUrlTask extends AsyncTask {
         HttpURLConnection connection = null;
         String downloadUrl = null;
         try {
-            URL url = new URL("https://main.gamecenter.example/clientRequest/config/entry");
+            URL url = new URL(Constants.CONFIG_ENTRY_URL);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(5000);

@@ -2,6 +2,7 @@ package com.vivo.authentication.stats;
 
 import android.os.AsyncTask;
 
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class TraceReportTask extends AsyncTask {
         InputStream in = null;
         HttpURLConnection connection = null;
         try {
-            String reportUrl = TraceReport.buildUrl("https://st.gamecenter.example/clientRequest/userOperationLog", params);
+            String reportUrl = TraceReport.buildUrl(Constants.USER_OPERATION_LOG_URL, params);
             URL url = new URL(reportUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");

@@ -1,0 +1,19 @@
+package com.vivo.authentication.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class DeviceUtils {
+
+    /**
+     * The device's IMEI, or null where the platform refuses it to this app or has none.
+     */
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager.getDeviceId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
