@@ -1,6 +1,7 @@
 package com.vivo.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +117,7 @@ public class GameHost implements VerifyCallback {
             }
             return found[0] != null;
         });
+        assertNotNull("no report of event " + origin, found[0]);
         return found[0];
     }
 

@@ -56,6 +56,7 @@ public class VerifyTest {
         Map<String, String> result = host.report(Constants.EVENT_VERIFY_RESULT);
         assertEquals(Constants.ERR_CODE_OK, result.get(Constants.KEY_ERR_CODE));
         assertEquals("player-1", result.get(Constants.KEY_OPEN_ID));
+        assertEquals(1, shadowOf(host.app).getUnboundServiceConnections().size());
         // the device model lacks the maker's brand, so the game center is pulled up too
         assertTrue(host.started.stream().anyMatch(intent -> Intent.ACTION_VIEW.equals(intent.getAction())
                 && "gamecenter://game.example/authentic_jump".equals(intent.getDataString())));
