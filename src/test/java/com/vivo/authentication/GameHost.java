@@ -2,6 +2,7 @@ package com.vivo.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,21 @@ public class GameHost implements VerifyCallback {
     public void click(String view) {
         ShadowDialog.getLatestDialog().findViewById(CommonHelper.getViewId(app, view)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown dialog's button, which opens the url in a VIEW intent. */
+    public void clickOpens(Activity activity, String url) {
+        click("vivo_game_dialog_button_ok");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+    }
+
+    /** Closes the shown dialog, which finishes the activity and fails the verify with code 1. */
+    public void closeCancels(Activity activity) {
+        click("vivo_game_dialog_close_btn");
+        assertTrue(activity.isFinishing());
+        assertEquals("verifyFailed(1)", answer);
     }
 
     private String string(String name) {

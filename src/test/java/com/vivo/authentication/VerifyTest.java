@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.authentication.ipc.AuthenticationCheckStub;
-import com.vivo.authentication.util.CommonHelper;
 
 import gamecenter.AuthenticationService;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -29,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
+
+    private static final String SWITCH_URL = "https://guide.example/switch";
 
     private GameHost host;
     private AuthenticationService gameCenter;
@@ -70,11 +70,41 @@ public class VerifyTest {
 
         assertEquals(3, dialog.getIntExtra(Constants.KEY_TYPE, -1));
         assertEquals(GameHost.GAME_PACKAGE, dialog.getStringExtra(Constants.KEY_PKG_NAME));
-        Activity activity = Robolectric.buildActivity(AlertDialogActivity.class, dialog).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(CommonHelper.getViewId(activity, "vivo_game_dialog_close_btn")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-        assertEquals("verifyFailed(1)", host.answer);
+        Activity activity = host.openDialog(dialog, "vivo_game_common_dialog_bug_game", "vivo_game_common_dialog_button_bug");
+        host.closeCancels(activity);
+    }
+
+    @Test
+    public void bugGameDialogOpensTheGameCenter() throws Exception {
+        gameCenter.registerPlayer("player-1", 2, null);
+
+        Intent dialog = host.verify("player-1", gameCenter.publicKey());
+
+        assertEquals(1, dialog.getIntExtra(Constants.KEY_TYPE, -1));
+        Activity activity = host.openDialog(dialog, "vivo_game_common_dialog_bug_game", "vivo_game_common_dialog_button_bug");
+        host.report(Constants.EVENT_BUG_DIALOG_SHOW);
+        host.clickOpens(activity, Constants.OPEN_JUMP_URL + "&pkgName=" + GameHost.GAME_PACKAGE);
+        host.report(Constants.EVENT_BUG_CLICK);
+        host.closeCancels(activity);
+    }
+
+    @Test
+    public void accountGuideDialogOpensItsUrlOrTheDefault() throws Exception {
+        gameCenter.registerPlayer("with-url", 1, SWITCH_URL);
+        gameCenter.registerPlayer("without-url", 1, "");
+        String[][] cases = {{"with-url", SWITCH_URL}, {"without-url", Constants.ACCOUNT_GUIDE_URL}};
+
+        for (String[] player : cases) {
+            Intent dialog = host.verify(player[0], gameCenter.publicKey());
+
+            assertEquals(2, dialog.getIntExtra(Constants.KEY_TYPE, -1));
+            Activity activity = host.openDialog(dialog, "vivo_game_common_dialog_download_exchange_account",
+                    "vivo_game_common_dialog_button_exchange_method");
+            host.report(Constants.EVENT_ACCOUNT_DIALOG_SHOW);
+            host.clickOpens(activity, player[1]);
+            host.report(Constants.EVENT_ACCOUNT_CLICK);
+            host.closeCancels(activity);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.vivo.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,15 +49,10 @@ public class VersionCheckTest {
         Activity activity = host.openDialog(dialog, "vivo_game_common_dialog_download_new_version",
                 "vivo_game_common_dialog_button_download");
         host.report(Constants.EVENT_UPDATE_DIALOG_SHOW);
-        host.click("vivo_game_dialog_button_ok");
-        Intent download = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(GUIDE_URL, download.getDataString());
+        host.clickOpens(activity, GUIDE_URL);
         host.report(Constants.EVENT_UPDATE_CLICK);
 
-        host.click("vivo_game_dialog_close_btn");
-        assertTrue(activity.isFinishing());
-        assertEquals("verifyFailed(1)", host.answer);
+        host.closeCancels(activity);
         assertEquals("1", host.report(Constants.EVENT_VERIFY_RESULT).get(Constants.KEY_ERR_CODE));
     }
 

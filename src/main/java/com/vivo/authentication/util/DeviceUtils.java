@@ -6,13 +6,13 @@ import android.telephony.TelephonyManager;
 public class DeviceUtils {
 
     /**
-     * The device's IMEI, or null where the platform refuses it to this app or has none.
+     * The device's IMEI, or null where the platform refuses it to this app.
      */
     public static String getImei(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getDeviceId();
-        } catch (Exception e) {
+        } catch (SecurityException e) {
             return null;
         }
     }
