@@ -56,8 +56,12 @@ public class GameCenterServer {
 
     private void answerEntry(HttpExchange exchange) throws IOException {
         String url = downloadGuideUrl;
-        if (!"GET".equals(exchange.getRequestMethod()) || url == null) {
-            answer(exchange, "GET".equals(exchange.getRequestMethod()) ? 404 : 405, "");
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            answer(exchange, 405, "");
+            return;
+        }
+        if (url == null) {
+            answer(exchange, 404, "");
             return;
         }
         try {
