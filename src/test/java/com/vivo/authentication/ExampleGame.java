@@ -1,5 +1,7 @@
 package com.vivo.authentication;
 
+import android.content.Intent;
+
 import gamecenter.AuthenticationService;
 
 import org.junit.Test;
@@ -28,8 +30,9 @@ public class ExampleGame {
         host.runUntil(() -> host.answer != null || host.dialog() != null);
 
         System.out.println("The game was told: " + host.answer);
-        if (host.dialog() != null) {
-            System.out.println("Dialog started: " + host.dialog().getExtras());
+        Intent dialog = host.dialog();
+        if (dialog != null) {
+            System.out.println("Dialog started: " + dialog.getExtras());
         }
         host.close();
     }

@@ -112,6 +112,7 @@ public class VerifyTest {
         AuthenticationService otherKey = new AuthenticationService();
         otherKey.registerPlayer("player-3", GameHost.APP_ID, true);
         gameCenter.registerPlayer("another-player", GameHost.APP_ID, true);
+        gameCenter.registerPlayer("player-3", "another-app", true);
         AuthenticationCheckStub otherOpenId = new AuthenticationCheckStub() {
             @Override
             public String checkAuth(String pkgName, String openId) {
@@ -119,7 +120,6 @@ public class VerifyTest {
             }
         };
         AuthenticationCheckStub[] services = {otherKey, otherOpenId, gameCenter};
-        gameCenter.registerPlayer("player-3", "another-app", true);
         String[][] checks = {{"false", "true", "true"}, {"true", "false", "true"}, {"true", "true", "false"}};
 
         for (int i = 0; i < services.length; i++) {
