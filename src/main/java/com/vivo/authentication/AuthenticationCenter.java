@@ -82,9 +82,10 @@ public class AuthenticationCenter implements VersionPassCallback{
         this.mPkgName = pkgName;
         this.mOpenId = openId;
         this.mAppId = appId;
+        this.mBaseTrace = null;
 
-        // Both verifiers are created once and reused. Later calls only update the open id on
-        // PayVerify, so the openKey, appId and pkgName it holds stay those of the first call.
+        // Both verifiers are created once and reused. Later calls update PayVerify with their own
+        // openId, openKey, appId and pkgName.
         if (mGCenterVersionVerify == null){
             mGCenterVersionVerify = new GameCenterVersionVerify(context);
         }
@@ -93,6 +94,7 @@ public class AuthenticationCenter implements VersionPassCallback{
             mPayVerify = new PayVerify(context,openId,pkgName,openKey,appId);
         }else {
             mPayVerify.setOpenId(openId);
+            mPayVerify.setAppInfo(pkgName,openKey,appId);
         }
         TraceReport.report(Constants.EVENT_VERIFY_START);
         //开始进行版本验证
@@ -105,8 +107,7 @@ public class AuthenticationCenter implements VersionPassCallback{
     }
 
     /**
-     * Built once, from the values in effect at the first call, and then cached. Later calls return
-     * the same map even if openId or pkgName have changed.
+     * Built from the values of the latest accepted call, and cached until the next one.
      */
     public HashMap getBasesTrace(){
 

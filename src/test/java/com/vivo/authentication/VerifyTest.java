@@ -60,6 +60,12 @@ public class VerifyTest {
         // the device model lacks the maker's brand, so the game center is pulled up too
         assertTrue(host.started.stream().anyMatch(intent -> Intent.ACTION_VIEW.equals(intent.getAction())
                 && "gamecenter://game.example/authentic_jump".equals(intent.getDataString())));
+        // a later call is checked with its own open key
+        AuthenticationService otherKey = new AuthenticationService();
+        otherKey.registerPlayer("player-1", GameHost.APP_ID, true);
+        host.bindGameCenter(otherKey);
+        host.verify("player-1", otherKey.publicKey());
+        assertEquals("verifyOk", host.answer);
     }
 
     @Test

@@ -109,4 +109,10 @@ public  class PayVerify extends BaseVerifier {
     public void setOpenId(String openId) {
         this.openId = openId;
     }
+
+    public void setAppInfo(String packageName, String publicKey, String appId) {
+        this.packageName = packageName;
+        this.publicKey = publicKey;
+        this.appId = appId;
+    }
 }

@@ -86,10 +86,8 @@ public class VerifyTask extends AsyncTask {
             result.url = url;
         } catch (RemoteException e) {
             Logger.logError(PayVerify.TAG, e.toString());
-            verify.bound = false;
         } catch (Exception e) {
             Logger.logError(PayVerify.TAG, e.toString());
-            verify.bound = false;
         }
         return result;
     }
@@ -98,8 +96,9 @@ public class VerifyTask extends AsyncTask {
         CountDownLatch latch = new CountDownLatch(1);
         Intent intent = new Intent("com.vivo.game.client.AuthenticationService");
         intent.setPackage("com.vivo.game");
+        verify.authService = null;
         verify.serviceConnection = new PayServiceConnection(verify, latch);
-        verify.context.bindService(intent, verify.serviceConnection, Context.BIND_AUTO_CREATE);
+        verify.bound = verify.context.bindService(intent, verify.serviceConnection, Context.BIND_AUTO_CREATE);
         try {
             latch.await(10000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.vivo.authentication.stats;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.vivo.authentication.AuthenticationCenter;
@@ -41,7 +42,7 @@ public class TraceReport {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null) {
-                url += "&"+key+"="+value;
+                url += "&"+key+"="+Uri.encode(value);
             }
         }
         url = url.replaceFirst("&", "?");
