@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.vivo.authentication.AlertDialogActivity;
 import com.vivo.authentication.AppInfo;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.ResultListener;
 import com.vivo.authentication.stats.EntryUrlTask;
@@ -34,9 +35,9 @@ public class GameCenterVersionVerify extends BaseVerifier implements ResultListe
             return false;
         }
         Logger.logDebug(TAG, "Verify: CurrentVersionCode = " + gInfo.versionCode
-                + "; LeastVersionCode = " + 660);
+                + "; LeastVersionCode = " + Constants.APP_VERSION_CODE);
 
-        if (gInfo.versionCode < 660) {
+        if (gInfo.versionCode < Constants.APP_VERSION_CODE) {
             return false;
         }
         return true;        

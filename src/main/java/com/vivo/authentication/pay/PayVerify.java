@@ -24,18 +24,18 @@ public  class PayVerify extends BaseVerifier {
     String publicKey;
     String appId;
     
-    private static final int RESULT_SHOW_URL = 1;
-    private static final int RESULT_NONE = 0;
-    private static final int RESULT_PULL_GAME = 1;
-    private static final int RESULT_SHOW_PACKAGE = 2;
-    private static final int RESULT_VERIFY_ABORTED = 3;
-    private static final int RESULT_VERIFY_FAILED = 4;
-    private static final int RESULT_SHOW_PACKAGE_GUIDE = 5;
-    private static final int RESULT_SUCCESS = 6;
-    private static final int RESULT_ERROR = 7;
-    private static final int RESULT_TIMEOUT = 8;
+    static final int RESULT_SHOW_URL = 1;
+    static final int RESULT_NONE = 0;
+    static final int RESULT_PULL_GAME = 1;
+    static final int RESULT_SHOW_PACKAGE = 2;
+    static final int RESULT_VERIFY_ABORTED = 3;
+    static final int RESULT_VERIFY_FAILED = 4;
+    static final int RESULT_SHOW_PACKAGE_GUIDE = 5;
+    static final int RESULT_SUCCESS = 6;
+    static final int RESULT_ERROR = 7;
+    static final int RESULT_TIMEOUT = 8;
 
-    private static final int BIND_TIMEOUT_MS = 10 * 1000;
+    static final int BIND_TIMEOUT_MS = 10 * 1000;
     private Handler handler = new Handler();
     private Runnable verifyRunnable = new VerifyStarter(this);
     AuthenticationCheck authService;

@@ -34,7 +34,7 @@ public class VerifyTask extends AsyncTask {
             String url = null;
             int code;
             if (verify.authService == null) {
-                code = 8;
+                code = PayVerify.RESULT_TIMEOUT;
                 Logger.logDebug(PayVerify.TAG, "Binding Serivce Timeout");
             } else 
             {
@@ -63,9 +63,9 @@ public class VerifyTask extends AsyncTask {
                     if (rsaVerifyResult && openIdVerifyResult && appIdVerifyResult) {
                         boolean authResult = JsonUtils.optBoolean(responseNode, "authResult");
                         if (authResult) {
-                            code = 6;
+                            code = PayVerify.RESULT_SUCCESS;
                         } else {
-                            code = 5;
+                            code = PayVerify.RESULT_SHOW_PACKAGE_GUIDE;
                         }
                     } else {
                         HashMap params2 = new HashMap();
@@ -74,10 +74,10 @@ public class VerifyTask extends AsyncTask {
                         params2.put("openIdVerify", String.valueOf(openIdVerifyResult));
                         params2.put("appIdVerify", String.valueOf(appIdVerifyResult));
                         TraceReport.report(params2);
-                        code = 4;
+                        code = PayVerify.RESULT_VERIFY_FAILED;
                     }
                 } else {
-                    code = 7;
+                    code = PayVerify.RESULT_ERROR;
                     Logger.logError(PayVerify.TAG, "responseCode = " + resultCode);
                 }
             }
@@ -100,14 +100,14 @@ public class VerifyTask extends AsyncTask {
         verify.serviceConnection = new PayServiceConnection(verify, latch);
         verify.bound = verify.context.bindService(intent, verify.serviceConnection, Context.BIND_AUTO_CREATE);
         try {
-            latch.await(10000L, TimeUnit.MILLISECONDS);
+            latch.await(PayVerify.BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Logger.logError(PayVerify.TAG, e.toString());
         }
     }
     
     protected void dispatchResult(VerifyResult result) {
-        int code = 7;
+        int code = PayVerify.RESULT_ERROR;
         String url = null;
         if (result != null) {
             code = result.code;
@@ -115,25 +115,25 @@ public class VerifyTask extends AsyncTask {
         }
         Logger.logDebug(PayVerify.TAG, "responseCode = " + code);
         switch (code) {
-        case 6:
+        case PayVerify.RESULT_SUCCESS:
             AuthenticationCenter.getInstance().onVerifySucceed();
             break;
-        case 1:
+        case PayVerify.RESULT_SHOW_URL:
             verify.showUrlDialog(url);
             break;
-        case 2:
+        case PayVerify.RESULT_SHOW_PACKAGE:
             verify.showPackageDialog(verify.packageName);
             break;
-        case 5:
+        case PayVerify.RESULT_SHOW_PACKAGE_GUIDE:
             verify.showPackageGuide(verify.packageName);
             break;
-        case 4:
+        case PayVerify.RESULT_VERIFY_FAILED:
             AuthenticationCenter.getInstance().onVerifyFinish(2);
             break;
-        case 3:
+        case PayVerify.RESULT_VERIFY_ABORTED:
             AuthenticationCenter.getInstance().onVerifyFinish(3);
             break;
-        case 8:
+        case PayVerify.RESULT_TIMEOUT:
             AuthenticationCenter.getInstance().onVerifyFinish(5);
             break;
         default:
