@@ -74,7 +74,7 @@ public class AlertDialogActivity extends Activity implements DialogInterface.OnC
             CommonHelper.openUrl(context,url);
         }catch (Exception e){
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
             }catch (ActivityNotFoundException nfe){

@@ -19,7 +19,7 @@ class BugGameDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         try{
             TraceReport.report(Constants.EVENT_BUG_CLICK);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Appends pkgName as one more query parameter, giving ...&quarry=2&pkgName=<pkgName>.
             // A null pkgName appends the text "null".
             intent.setData(Uri.parse(Constants.OPEN_JUMP_URL+"&pkgName="+owner.pkgName));

@@ -83,21 +83,21 @@ public class GameCenterVersionVerify extends BaseVerifier implements ResultListe
         if (!TextUtils.isEmpty(url)) {
             openUrl(url);
         } else {
-            openUrl("https://hf.gamecenter.example/gameweb/index.html#/download_gamecenter");
+            openUrl(Constants.DOWNLOAD_GAMECENTER_URL);
         }
     }
 
     @Override
     public void onFinish() {
         Logger.logDebug(TAG, " onDataloadFailed: ");
-        openUrl("https://hf.gamecenter.example/gameweb/index.html#/download_gamecenter");
+        openUrl(Constants.DOWNLOAD_GAMECENTER_URL);
     }
 
     public void openUrl(String url) {
         Intent intent = new Intent(context, AlertDialogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
-        bundle.putString("url", url);
+        bundle.putInt(Constants.KEY_TYPE, 0);
+        bundle.putString(Constants.KEY_URL, url);
         intent.putExtras(bundle);
         if(!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

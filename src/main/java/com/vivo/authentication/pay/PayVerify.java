@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.vivo.authentication.AlertDialogActivity;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.ipc.AuthenticationCheck;
 
@@ -79,8 +80,8 @@ public  class PayVerify extends BaseVerifier {
     final void showUrlDialog(String url) {
         Intent intent = new Intent(context, AlertDialogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 2);
-        bundle.putString("url", url);
+        bundle.putInt(Constants.KEY_TYPE, 2);
+        bundle.putString(Constants.KEY_URL, url);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -89,8 +90,8 @@ public  class PayVerify extends BaseVerifier {
     final void showPackageDialog(String pkgName) {
         Intent intent = new Intent(context, AlertDialogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("pkgName", pkgName);
-        bundle.putInt("type", 1);
+        bundle.putString(Constants.KEY_PKG_NAME, pkgName);
+        bundle.putInt(Constants.KEY_TYPE, 1);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -99,8 +100,8 @@ public  class PayVerify extends BaseVerifier {
     final void showPackageGuide(String pkgName) {
         Intent intent = new Intent(context, AlertDialogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("pkgName", pkgName);
-        bundle.putInt("type", 3);
+        bundle.putString(Constants.KEY_PKG_NAME, pkgName);
+        bundle.putInt(Constants.KEY_TYPE, 3);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.vivo.authentication.AuthenticationCenter;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.stats.TraceReport;
 import com.vivo.authentication.util.JsonSorter;
@@ -40,19 +41,19 @@ public class VerifyTask extends AsyncTask {
             {
                 String kObj = verify.authService.checkAuth(verify.packageName, verify.openId);
                 JSONObject obj = new JSONObject(kObj);
-                int resultCode = JsonUtils.optInt(obj, "responseCode");
+                int resultCode = JsonUtils.optInt(obj, Constants.KEY_RESPONSE_CODE);
                 // 1：直接返回结果码；0：返回需验签的数据
                 if (resultCode == 1) {
-                    code = JsonUtils.optInt(obj, "content");
-                    url = JsonUtils.optString(obj, "account_switch_guide_url");
+                    code = JsonUtils.optInt(obj, Constants.KEY_CONTENT);
+                    url = JsonUtils.optString(obj, Constants.KEY_ACCOUNT_SWITCH_GUIDE_URL);
                 } else if (resultCode == 0) {
-                    JSONObject dataNode = JsonUtils.optJsonObject(obj, "data");
-                    JSONObject responseNode = JsonUtils.optJsonObject(dataNode, "response");
+                    JSONObject dataNode = JsonUtils.optJsonObject(obj, Constants.KEY_DATA);
+                    JSONObject responseNode = JsonUtils.optJsonObject(dataNode, Constants.KEY_RESPONSE);
                     responseNode = JsonSorter.sortKeys(responseNode);
                     String dataStr = String.valueOf(responseNode);
-                    String ss = JsonUtils.optString(dataNode, "ss");
-                    String returnedOpenId = JsonUtils.optString(responseNode, "openId");
-                    String returnedAppId = JsonUtils.optString(responseNode, "devAppId");
+                    String ss = JsonUtils.optString(dataNode, Constants.KEY_SS);
+                    String returnedOpenId = JsonUtils.optString(responseNode, Constants.KEY_OPEN_ID);
+                    String returnedAppId = JsonUtils.optString(responseNode, Constants.KEY_DEV_APP_ID);
 
                     boolean rsaVerifyResult = SignatureVerifier.verifySignature(dataStr, ss, verify.publicKey);
                     boolean openIdVerifyResult = TextUtils.equals(returnedOpenId, verify.openId);
@@ -61,7 +62,7 @@ public class VerifyTask extends AsyncTask {
                             + "; openIdVerifyResult = " + openIdVerifyResult
                             + "; appIdVerifyResult = " + appIdVerifyResult);
                     if (rsaVerifyResult && openIdVerifyResult && appIdVerifyResult) {
-                        boolean authResult = JsonUtils.optBoolean(responseNode, "authResult");
+                        boolean authResult = JsonUtils.optBoolean(responseNode, Constants.KEY_AUTH_RESULT);
                         if (authResult) {
                             code = PayVerify.RESULT_SUCCESS;
                         } else {
@@ -69,10 +70,10 @@ public class VerifyTask extends AsyncTask {
                         }
                     } else {
                         HashMap params2 = new HashMap();
-                        params2.put("origin", "1022");
-                        params2.put("rsaVerify", String.valueOf(rsaVerifyResult));
-                        params2.put("openIdVerify", String.valueOf(openIdVerifyResult));
-                        params2.put("appIdVerify", String.valueOf(appIdVerifyResult));
+                        params2.put(Constants.KEY_ORIGIN, Constants.EVENT_VERIFY_FAILED);
+                        params2.put(Constants.KEY_RSA_VERIFY, String.valueOf(rsaVerifyResult));
+                        params2.put(Constants.KEY_OPEN_ID_VERIFY, String.valueOf(openIdVerifyResult));
+                        params2.put(Constants.KEY_APP_ID_VERIFY, String.valueOf(appIdVerifyResult));
                         TraceReport.report(params2);
                         code = PayVerify.RESULT_VERIFY_FAILED;
                     }

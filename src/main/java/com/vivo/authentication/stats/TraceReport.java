@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.vivo.authentication.AuthenticationCenter;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public class TraceReport {
     public static void report(String origin) {
         Logger.logDebug(TAG, "origin = " + origin);
         HashMap params = new HashMap();
-        params.put("origin", origin);
+        params.put(Constants.KEY_ORIGIN, origin);
         report(params);
     }
     
