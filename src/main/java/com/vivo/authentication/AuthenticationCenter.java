@@ -54,7 +54,7 @@ public class AuthenticationCenter implements VersionPassCallback{
      * Bound to the Looper of the thread that loads this class. That thread must have a Looper, and
      * the reset runnable runs on it.
      */
-    private Handler mHandle = new Handler();
+    private Handler mHandler = new Handler();
 
     //进行验证的入口
     public void doVerifyAction(VerifyCallback callback,Context context,String openId, String openKey,String appId,String pkgName){
@@ -70,7 +70,7 @@ public class AuthenticationCenter implements VersionPassCallback{
 
 
         //1秒后就可重新请求验证
-        mHandle.postDelayed(new ResetVerifyRunnable(this), 1000L);
+        mHandler.postDelayed(new ResetVerifyRunnable(this), 1000L);
 
         // Only an Application context is accepted, because it is kept in this singleton.
         if (!(context instanceof Application)){

@@ -25,25 +25,25 @@ class AuthenticationCheckProxy implements AuthenticationCheck {
 
     @Override
     public String checkAuth(String data,String pkgName) throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         String _result;
         try {
             // This token must equal the stub's DESCRIPTOR, or the stub's enforceInterface rejects
             // the call.
-            parcel.writeInterfaceToken("com.vivo.client.authentication.IAuthenticationCheck");
-            parcel.writeString(data);
-            parcel.writeString(pkgName);
+            _data.writeInterfaceToken("com.vivo.client.authentication.IAuthenticationCheck");
+            _data.writeString(data);
+            _data.writeString(pkgName);
             // Flags 0 make this a blocking call that waits for the reply.
-            mRemote.transact(AuthenticationCheckStub.TRANSACTION_checkAuth, parcel, parcel2, 0);
+            mRemote.transact(AuthenticationCheckStub.TRANSACTION_checkAuth, _data, _reply, 0);
             // Rethrows an exception the remote side wrote into the reply, before the result is
             // read.
-            parcel2.readException();
-            _result = parcel2.readString();
+            _reply.readException();
+            _result = _reply.readString();
         } finally {
             // Both parcels go back to the pool even when the transaction throws.
-            parcel2.recycle();
-            parcel.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
         return _result;
     }

@@ -30,14 +30,14 @@ public class GameCenterVersionVerify extends BaseVerifier implements ResultListe
     
     @Override
     public boolean check() {
-        AppInfo gInfo = getAppInfo();         // 获取游戏中心当前的版本信息
-        if (gInfo == null) {
+        AppInfo gameCenterInfo = getAppInfo();         // 获取游戏中心当前的版本信息
+        if (gameCenterInfo == null) {
             return false;
         }
-        Logger.logDebug(TAG, "Verify: CurrentVersionCode = " + gInfo.versionCode
+        Logger.logDebug(TAG, "Verify: CurrentVersionCode = " + gameCenterInfo.versionCode
                 + "; LeastVersionCode = " + Constants.APP_VERSION_CODE);
 
-        if (gInfo.versionCode < Constants.APP_VERSION_CODE) {
+        if (gameCenterInfo.versionCode < Constants.APP_VERSION_CODE) {
             return false;
         }
         return true;        
@@ -64,17 +64,17 @@ public class GameCenterVersionVerify extends BaseVerifier implements ResultListe
 
     public AppInfo getAppInfo() {
         PackageManager packageManager = context.getPackageManager();
-        AppInfo applicationInfo = null;
+        AppInfo appInfo = null;
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(
                     "com.vivo.game", 0);
-            applicationInfo = new AppInfo(packInfo.packageName,
+            appInfo = new AppInfo(packInfo.packageName,
                     packInfo.versionCode, packInfo.versionName,
                     packInfo.firstInstallTime);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return applicationInfo;
+        return appInfo;
     }
 
     @Override

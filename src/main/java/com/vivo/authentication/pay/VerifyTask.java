@@ -39,8 +39,8 @@ public class VerifyTask extends AsyncTask {
                 Logger.logDebug(PayVerify.TAG, "Binding Serivce Timeout");
             } else 
             {
-                String kObj = verify.authService.checkAuth(verify.packageName, verify.openId);
-                JSONObject obj = new JSONObject(kObj);
+                String reply = verify.authService.checkAuth(verify.packageName, verify.openId);
+                JSONObject obj = new JSONObject(reply);
                 int resultCode = JsonUtils.optInt(obj, Constants.KEY_RESPONSE_CODE);
                 // 1：直接返回结果码；0：返回需验签的数据
                 if (resultCode == 1) {
@@ -69,12 +69,12 @@ public class VerifyTask extends AsyncTask {
                             code = PayVerify.RESULT_SHOW_PACKAGE_GUIDE;
                         }
                     } else {
-                        HashMap params2 = new HashMap();
-                        params2.put(Constants.KEY_ORIGIN, Constants.EVENT_VERIFY_FAILED);
-                        params2.put(Constants.KEY_RSA_VERIFY, String.valueOf(rsaVerifyResult));
-                        params2.put(Constants.KEY_OPEN_ID_VERIFY, String.valueOf(openIdVerifyResult));
-                        params2.put(Constants.KEY_APP_ID_VERIFY, String.valueOf(appIdVerifyResult));
-                        TraceReport.report(params2);
+                        HashMap failParams = new HashMap();
+                        failParams.put(Constants.KEY_ORIGIN, Constants.EVENT_VERIFY_FAILED);
+                        failParams.put(Constants.KEY_RSA_VERIFY, String.valueOf(rsaVerifyResult));
+                        failParams.put(Constants.KEY_OPEN_ID_VERIFY, String.valueOf(openIdVerifyResult));
+                        failParams.put(Constants.KEY_APP_ID_VERIFY, String.valueOf(appIdVerifyResult));
+                        TraceReport.report(failParams);
                         code = PayVerify.RESULT_VERIFY_FAILED;
                     }
                 } else {
