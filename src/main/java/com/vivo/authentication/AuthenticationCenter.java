@@ -31,7 +31,7 @@ public class AuthenticationCenter implements VersionPassCallback{
     }
 
     private AuthenticationCenter(){
-    };
+    }
 
     private String mOpenId;
 

@@ -49,13 +49,12 @@ public abstract class AuthenticationCheckStub extends Binder implements Authenti
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        String descriptor = DESCRIPTOR;
         switch (code){
             case INTERFACE_TRANSACTION:
-                reply.writeString(descriptor);
+                reply.writeString(DESCRIPTOR);
                 return true;
             case TRANSACTION_checkAuth:
-                data.enforceInterface(descriptor);
+                data.enforceInterface(DESCRIPTOR);
                 // Reads the two strings in the order the proxy wrote them: data first, then
                 // pkgName.
                 String result = this.checkAuth(data.readString(), data.readString());

@@ -152,12 +152,11 @@ public class VerifyTask extends AsyncTask {
     
     protected void onPostExecute(Object result) {
         dispatchResult((VerifyResult) result);
-    };
+    }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        VerifyResult result = runVerify(params);
-        return result;
+        return runVerify(params);
     }
     
 }

@@ -110,12 +110,11 @@ public class EntryUrlTask extends AsyncTask {
     
     protected void onPostExecute(Object result) {
         notifyResult((String) result);
-    };
+    }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        String result = fetchDownloadUrl(params);
-        return result;
+        return fetchDownloadUrl(params);
     }
     
 }

@@ -11,7 +11,7 @@ public class DebugFlag {
 	private static Boolean debuggable = null;
 
 	public static boolean isDebuggable() {
-		return debuggable == null ? false : (boolean) debuggable;
+		return debuggable == null ? false : debuggable;
 	}
 
 	public static void initDebuggable(Context context) {

@@ -20,7 +20,7 @@ public class JsonSorter {
 		// TreeMap keeps the keys in sorted order
 		SortedMap<String, Object> treeMap = new TreeMap<String, Object>();
 		while (keysIterator.hasNext()) {
-			String key = (String) keysIterator.next();
+			String key = keysIterator.next();
 			try {
 				treeMap.put(key, jsonObject.get(key));
 			} catch (JSONException e) {
